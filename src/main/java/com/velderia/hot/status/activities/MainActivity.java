@@ -234,6 +234,8 @@ public class MainActivity extends AppCompatActivity implements LoaderManager.Loa
         // Launched from a notification. The new quote is opened as a single-item detail screen
         // over the favourites tabs.
         if (bundle != null && bundle.containsKey(KEY_NEW_QUOTE)) {
+            // The Status loader posted above would replace the favourites tabs; it is dropped.
+            mHandler.removeCallbacksAndMessages(null);
             navigateTo(NAV_FAVORITES);
             QuotesDetailsFragment quotesDetailsFragment = new QuotesDetailsFragment();
 
@@ -318,9 +320,9 @@ public class MainActivity extends AppCompatActivity implements LoaderManager.Loa
                     }
                 }
 
-                // The back arrow appears only with more than one stacked entry; with a single
-                // entry the drawer icon and unlocked drawer are kept.
-                if (getSupportFragmentManager().getBackStackEntryCount() > 1) {
+                // The back arrow appears while any screen is stacked; with none the drawer icon
+                // and unlocked drawer come back.
+                if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
                     mToolbar.setNavigationIcon(R.drawable.ic_action_back);
                     mDrawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
 

@@ -38,7 +38,7 @@ public class QuotesListingActivity extends AppCompatActivity {
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 
-        // The launcher must supply extras. CategoryListingFragment puts the category under
+        // The launcher must supply extras. SubDivisionListingFragment puts the category under
         // QuotesListingFragment.KEY_QUOTES_CATEGORY, which is the key read here.
         Bundle bundle= getIntent().getExtras();
         QuoteCategory mQuoteCategory= bundle.getParcelable(QuotesListingFragment.KEY_QUOTES_CATEGORY);

@@ -18,7 +18,8 @@ import com.velderia.hot.status.models.QuoteCategory;
 
 import java.util.ArrayList;
 
-public class CategoryListingFragment extends ListFragment {
+public class SubDivisionListingFragment extends ListFragment {
+    public static String KEY_SUB_DIVISION = "key_sub_division";
     public static String KEY_QUOTE_CATEGORY_LIST = "key_quote_category_list";
 
     private QuotesCategoryListingAdapter mAdapter;
