@@ -6,8 +6,11 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.ListFragment;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.android.gms.analytics.GoogleAnalytics;
@@ -18,6 +21,7 @@ import com.velderia.hot.status.module.analytics.GoogleAnalyticsModule;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -58,12 +62,7 @@ public abstract class AppTestSupport {
     /** Runs posted work (MainActivity starts its loader 350 ms late) until no loader runs. */
     public static <T extends FragmentActivity> T settle(final T activity) {
         idleFor(activity, 400);
-        waitUntil(new BooleanSupplier() {
-            @Override
-            public boolean getAsBoolean() {
-                return !anyLoaderRunning(activity);
-            }
-        });
+        waitUntil(() -> !anyLoaderRunning(activity));
         idleFor(activity, 400);
         return activity;
     }
@@ -78,6 +77,12 @@ public abstract class AppTestSupport {
             }
         }
         return false;
+    }
+
+    /** Waits for the analytics dry run to log a hit that holds the given text. */
+    public static void waitForHit(String text) {
+        waitUntil(() -> ShadowLog.getLogs().stream().anyMatch(item -> item.msg != null
+                && item.msg.contains("Would have sent hit") && item.msg.contains(text)));
     }
 
     public static void waitUntil(BooleanSupplier condition) {
@@ -110,6 +115,28 @@ public abstract class AppTestSupport {
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         decor.draw(new Canvas(bitmap));
         return bitmap;
+    }
+
+    public static void clickDrawerItem(MainActivity activity, int position) {
+        ((ViewGroup) activity.findViewById(R.id.nav_view)).getChildAt(position).performClick();
+        settle(activity);
+    }
+
+    /** The fragment of the pager's current page. */
+    public static ListFragment currentPage(MainActivity activity) {
+        ViewPager pager = activity.findViewById(R.id.viewpager);
+        return (ListFragment) ((MainActivity.ViewPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem());
+    }
+
+    public static void clickRow(ListFragment fragment, int position) {
+        ListView list = fragment.getListView();
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getItemIdAtPosition(position));
+        shadowOf(getMainLooper()).idle();
+    }
+
+    /** A text of the details screen (list rows may hold views of the same id). */
+    public static String detailsText(Activity activity, int id) {
+        return ((TextView) activity.findViewById(R.id.detailsViewRoot).findViewById(id)).getText().toString();
     }
 
     /** The texts of the visible TextViews under a view, depth first. */
