@@ -37,7 +37,7 @@ public class FavouritesTest extends AppTestSupport {
     @Test
     public void favouritesTabsListEachDatabaseAndARowOpensItsDetails() {
         favourite(DatabaseAdapter.STATUS_QUOTES_DB_ID, "Hindi");
-        favourite(DatabaseAdapter.STATUS_QUOTES_DB_ID, "Tamil");
+        favourite(DatabaseAdapter.STATUS_QUOTES_DB_ID, "English");
         favourite(DatabaseAdapter.JOKES_DB_ID, "English");
         MainActivity activity = launch();
 
@@ -45,7 +45,7 @@ public class FavouritesTest extends AppTestSupport {
         waitForHit("cd=Favorite Listing");
         ViewPager pager = activity.findViewById(R.id.viewpager);
         assertEquals("Love Quotes", pager.getAdapter().getPageTitle(2));
-        assertEquals(Arrays.asList("Tum ho to sab hai.", "Hindi, Pyaar", "Nee en uyir.", "Tamil, Kadhal"),
+        assertEquals(Arrays.asList("Tum ho to sab hai.", "Hindi, Pyaar", "I am the best version of me.", "English, Attitude"),
                 texts(currentPage(activity).getListView()));
         pager.setCurrentItem(1);
         settle(activity);
@@ -58,7 +58,7 @@ public class FavouritesTest extends AppTestSupport {
         pager.setCurrentItem(0);
         settle(activity);
         clickRow(currentPage(activity), 1);
-        assertEquals("Nee en uyir.", detailsText(activity, R.id.tvQuote));
+        assertEquals("I am the best version of me.", detailsText(activity, R.id.tvQuote));
         assertEquals("2/2", detailsText(activity, R.id.positionText));
         activity.findViewById(R.id.btnFavoriteAction).performClick();
         assertEquals("Removed from Favourites", ShadowToast.getTextOfLatestToast());

@@ -7,6 +7,7 @@
 package com.velderia.hot.status.adapter;
 
 import android.content.Context;
+import android.text.Html;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -65,7 +66,7 @@ public class FavoriteListingAdapter extends ArrayAdapter<FavoriteListItem> {
         }
 
         FavoriteListItem item = getItem(position);
-        ((TextView) view.findViewById(R.id.tvQuote)).setText(item.getQuoteItem().getQuote());
+        ((TextView) view.findViewById(R.id.tvQuote)).setText(Html.fromHtml(item.getQuoteItem().getQuote()));
         // Example caption: main name "Hindi" with category "Love" gives "Hindi, Love". An empty
         // main name gives just "Love". A category ID of "-1" leaves just "Hindi".
         String categoryName = item.getMainCategoryItemName();
