@@ -29,5 +29,6 @@ public class StartTest extends AppTestSupport {
         assertEquals(9, ((TabLayout) activity.findViewById(R.id.tabs)).getTabCount());
         assertEquals(1, activity.getSharedPreferences("apprater", 0).getLong("launch_count", 0));
         waitForHit("cd=Status QuoteItem");
+        waitForHit("tid=UA-12345678-1");
     }
 }
