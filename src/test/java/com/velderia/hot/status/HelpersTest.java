@@ -4,6 +4,8 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ShapeDrawable;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.graphics.drawable.DrawableCompat;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.velderia.hot.status.activities.MainActivity;
 import com.velderia.hot.status.manager.analytics.GoogleAnalyticsManager;
@@ -39,6 +41,12 @@ public class HelpersTest extends AppTestSupport {
         assertNull(menu.getMenuForId(42));
         menu.enableMenuItem(MainActivity.NAV_RATE, false);
         assertFalse(menu.getChildAt(6).isEnabled());
+
+        menu.resetFeaturedMenu(MainActivity.NAV_JOKES);
+        menu.resetFeaturedMenu(42);
+        assertEquals(2, ((ViewGroup) menu.getChildAt(1)).getChildCount());
+        assertEquals("Jokes", ((TextView) menu.getChildAt(1).findViewById(R.id.text)).getText().toString());
+        assertEquals(3, ((ViewGroup) menu.getChildAt(0)).getChildCount());
     }
 
     @Test

@@ -32,33 +32,43 @@ public class PushTest extends AppTestSupport {
     public void openedNotificationShowsTheQuoteOverFavouritesWhereItCanBeSavedAndRemoved() throws Exception {
         OSNotification notification = new OSNotification();
         notification.payload = new OSNotificationPayload();
-        notification.payload.title = "Good Morning";
-        notification.payload.body = "Rise and shine.";
-        notification.payload.additionalData = new JSONObject().put("databaseId", 0);
+        notification.payload.title = "Evening Joke";
+        notification.payload.body = "Why did the <b>cat</b> sit on the computer?";
+        notification.payload.additionalData = new JSONObject().put("databaseId", 1);
         OneSignal.deliverNotification(notification);
         OneSignal.openNotification(notification);
 
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertTrue((intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
         MainActivity activity = settle(Robolectric.buildActivity(MainActivity.class, intent).setup().get());
-        assertEquals("Rise and shine.", detailsText(activity, R.id.tvQuote));
+        assertEquals("Why did the cat sit on the computer?", detailsText(activity, R.id.tvQuote));
         assertEquals(View.GONE, activity.findViewById(R.id.positionText).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.btnNext).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.btnPrevious).getVisibility());
         assertEquals("Shayari", ((ViewPager) activity.findViewById(R.id.viewpager)).getAdapter().getPageTitle(3));
 
-        activity.findViewById(R.id.btnFavoriteAction).performClick();
-        assertEquals("Added to Favourites", ShadowToast.getTextOfLatestToast());
+        View favourite = activity.findViewById(R.id.btnFavoriteAction);
         DatabaseAdapter database = DatabaseAdapter.getInstance(activity);
-        assertEquals(Collections.singleton("Good Morning"),
-                database.getFavoritedItemsForDB(DatabaseAdapter.STATUS_QUOTES_DB_ID).keySet());
+        favourite.performClick();
+        assertEquals("Added to Favourites", ShadowToast.getTextOfLatestToast());
+        assertEquals(Collections.singleton("Evening Joke"),
+                database.getFavoritedItemsForDB(DatabaseAdapter.JOKES_DB_ID).keySet());
+        favourite.performClick();
+        assertEquals("Removed from Favourites", ShadowToast.getTextOfLatestToast());
+        assertTrue(database.getFavoritedItemsForDB(DatabaseAdapter.JOKES_DB_ID).isEmpty());
+        favourite.performClick();
+        assertEquals(1, database.getFavoritedItemsForDB(DatabaseAdapter.JOKES_DB_ID).get("Evening Joke").size());
 
         activity.onBackPressed();
         clickDrawerItem(activity, MainActivity.NAV_FAVORITES);
-        assertEquals(Arrays.asList("Rise and shine.", "Good Morning"), texts(currentPage(activity).getListView()));
+        ViewPager pager = activity.findViewById(R.id.viewpager);
+        pager.setCurrentItem(1);
+        settle(activity);
+        assertEquals(Arrays.asList("Why did the cat sit on the computer?", "Evening Joke"),
+                texts(currentPage(activity).getListView()));
         clickRow(currentPage(activity), 0);
         activity.findViewById(R.id.btnFavoriteAction).performClick();
         assertEquals("Removed from Favourites", ShadowToast.getTextOfLatestToast());
-        assertTrue(database.getFavoritedItemsForDB(DatabaseAdapter.STATUS_QUOTES_DB_ID).isEmpty());
+        assertTrue(database.getFavoritedItemsForDB(DatabaseAdapter.JOKES_DB_ID).isEmpty());
     }
 }

@@ -644,8 +644,8 @@ public class DatabaseAdapter {
 				quotesSubDivision.setUserRelated(true);
 			} else {
 				// The new id is the table's current row count plus one. For example, with 3 rows
-				// already stored, the new quote gets id 4. The return value is the insert row id,
-				// which is -1 when the insert fails and 0 when no cursor came back.
+				// already stored, the new quote gets id 4. The return value is that quote id,
+				// or -1 when the insert fails and 0 when no cursor came back.
 				quotesSubDivision.setUserRelated(false);
 				ArrayList<QuoteCategory> categoryList = getQuoteCategoryList(
 						db, STATUS_QUOTES_DB_ID, quote.getCategoryTableName(), quote.getMessagesTableName());
@@ -765,6 +765,7 @@ public class DatabaseAdapter {
 				// insert returns -1 on failure, so any id of zero or more counts as added.
 				if (id >= 0) {
 					impact = true;
+					quoteItem.setQuoteID((int) id);
 				}
 		
 		}else{
@@ -885,7 +886,7 @@ public class DatabaseAdapter {
 				cv.put(DBConstants.FIELD_CATEGORY_ID, "-1");
 				cv.put(DBConstants.FIELD_FAVORITE, 1);
 
-				id = sqlite.insert(tableFavorite, null, cv);
+				id = sqlite.insert(tableFavorite, null, cv) < 0 ? -1 : quoteid;
 			} else {
 				id = 0;
 			}
