@@ -12,6 +12,7 @@ import com.velderia.hot.status.database.DatabaseHelper;
 import com.velderia.hot.status.fragments.QuotesListingFragment;
 import com.velderia.hot.status.models.QuoteCategory;
 import com.velderia.hot.status.models.QuoteItem;
+import com.velderia.hot.status.models.QuotesSubDivision;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,6 +57,11 @@ public class BrowseTest extends AppTestSupport {
         QuoteCategory category = started.getParcelableExtra(QuotesListingFragment.KEY_QUOTES_CATEGORY);
         assertEquals("Mohabbat", category.getCategoryName());
         assertEquals(DatabaseAdapter.SHAYARI_QUOTES_DB_ID, category.getDatabaseid());
+
+        activity.onLoadFinished(null, new ArrayList<QuotesSubDivision>());
+        activity.findViewById(R.id.viewpager).requestLayout();
+        settle(activity);
+        assertEquals(0, tabs.getTabCount());
     }
 
     private static List<String> tabLabels(TabLayout tabs) {

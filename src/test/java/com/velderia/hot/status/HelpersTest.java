@@ -1,5 +1,6 @@
 package com.velderia.hot.status;
 
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ShapeDrawable;
 import android.support.v4.content.ContextCompat;
@@ -9,6 +10,7 @@ import android.widget.TextView;
 
 import com.velderia.hot.status.activities.MainActivity;
 import com.velderia.hot.status.manager.analytics.GoogleAnalyticsManager;
+import com.velderia.hot.status.models.QuoteCategory;
 import com.velderia.hot.status.module.analytics.GoogleAnalyticsModule;
 import com.velderia.hot.status.utils.DrawableUtil;
 import com.velderia.hot.status.views.NavigationMenu;
@@ -17,8 +19,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
+import java.util.HashSet;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -47,10 +53,15 @@ public class HelpersTest extends AppTestSupport {
         assertEquals(2, ((ViewGroup) menu.getChildAt(1)).getChildCount());
         assertEquals("Jokes", ((TextView) menu.getChildAt(1).findViewById(R.id.text)).getText().toString());
         assertEquals(3, ((ViewGroup) menu.getChildAt(0)).getChildCount());
+
+        clickDrawerItem(activity, 4);
+        menu.setMenuItems(Arrays.asList(menu.getMenuForId(MainActivity.NAV_STATUS), menu.getMenuForId(MainActivity.NAV_JOKES)));
+        clickDrawerItem(activity, 1);
+        assertTrue(menu.getChildAt(1).isActivated());
     }
 
     @Test
-    public void drawableUtilMakesTheBlueDotAndTintsItsResource() {
+    public void drawableUtilMakesTheBlueDotTintsItsResourceAndBlursACopyAndBareCategoriesHash() {
         MainActivity activity = launch();
 
         ShapeDrawable dot = DrawableUtil.getBlueDotDrawable(activity, 12);
@@ -58,6 +69,10 @@ public class HelpersTest extends AppTestSupport {
         assertEquals(12, dot.getIntrinsicWidth());
         assertTrue(DrawableCompat.unwrap(DrawableUtil.getTintedDrawable(activity, R.drawable.menu_status,
                 R.color.button_text_color)) instanceof BitmapDrawable);
+
+        Bitmap source = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).copy(Bitmap.Config.ARGB_8888, false);
+        assertNotSame(source, DrawableUtil.getBlurred(activity, source));
+        assertEquals(2, new HashSet<>(Arrays.asList(new QuoteCategory(), new QuoteCategory())).size());
     }
 
     @Test

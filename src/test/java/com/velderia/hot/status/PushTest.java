@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -40,7 +41,11 @@ public class PushTest extends AppTestSupport {
 
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertTrue((intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
-        MainActivity activity = settle(Robolectric.buildActivity(MainActivity.class, intent).setup().get());
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        controller.recreate();
+        MainActivity activity = settle(controller.get());
+        assertEquals(1, activity.getSupportFragmentManager().getBackStackEntryCount());
+        assertEquals(View.GONE, activity.findViewById(R.id.tabs).getVisibility());
         assertEquals("Why did the cat sit on the computer?", detailsText(activity, R.id.tvQuote));
         assertEquals(View.GONE, activity.findViewById(R.id.positionText).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.btnNext).getVisibility());
@@ -53,9 +58,11 @@ public class PushTest extends AppTestSupport {
         assertEquals("Added to Favourites", ShadowToast.getTextOfLatestToast());
         assertEquals(Collections.singleton("Evening Joke"),
                 database.getFavoritedItemsForDB(DatabaseAdapter.JOKES_DB_ID).keySet());
+        database.addPushMessage(DatabaseAdapter.JOKES_DB_ID, "Morning Joke", "Knock knock");
         favourite.performClick();
         assertEquals("Removed from Favourites", ShadowToast.getTextOfLatestToast());
-        assertTrue(database.getFavoritedItemsForDB(DatabaseAdapter.JOKES_DB_ID).isEmpty());
+        assertEquals(Collections.singleton("Morning Joke"),
+                database.getFavoritedItemsForDB(DatabaseAdapter.JOKES_DB_ID).keySet());
         favourite.performClick();
         assertEquals(1, database.getFavoritedItemsForDB(DatabaseAdapter.JOKES_DB_ID).get("Evening Joke").size());
 
@@ -64,11 +71,12 @@ public class PushTest extends AppTestSupport {
         ViewPager pager = activity.findViewById(R.id.viewpager);
         pager.setCurrentItem(1);
         settle(activity);
-        assertEquals(Arrays.asList("Why did the cat sit on the computer?", "Evening Joke"),
+        assertEquals(Arrays.asList("Knock knock", "Morning Joke", "Why did the cat sit on the computer?", "Evening Joke"),
                 texts(currentPage(activity).getListView()));
-        clickRow(currentPage(activity), 0);
+        clickRow(currentPage(activity), 1);
         activity.findViewById(R.id.btnFavoriteAction).performClick();
         assertEquals("Removed from Favourites", ShadowToast.getTextOfLatestToast());
-        assertTrue(database.getFavoritedItemsForDB(DatabaseAdapter.JOKES_DB_ID).isEmpty());
+        assertEquals(Collections.singleton("Morning Joke"),
+                database.getFavoritedItemsForDB(DatabaseAdapter.JOKES_DB_ID).keySet());
     }
 }

@@ -268,11 +268,14 @@ public class MainActivity extends AppCompatActivity implements LoaderManager.Loa
             quotesDetailsFragment.setArguments(fragmentBundle);
 
 
-            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-            // The back stack name must equal the literal checked in the back stack listener, or
-            // the tabs stay visible over the details.
-            ft.addToBackStack(QuotesDetailsFragment.class.getSimpleName());
-            ft.add(R.id.container, quotesDetailsFragment).commit();
+            // A recreated activity gets the details screen back from its saved state.
+            if (savedInstanceState == null) {
+                FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+                // The back stack name must equal the literal checked in the back stack listener, or
+                // the tabs stay visible over the details.
+                ft.addToBackStack(QuotesDetailsFragment.class.getSimpleName());
+                ft.add(R.id.container, quotesDetailsFragment).commit();
+            }
         }
 
         AppRater.app_launched(this);
@@ -334,6 +337,8 @@ public class MainActivity extends AppCompatActivity implements LoaderManager.Loa
         };
 
         getSupportFragmentManager().addOnBackStackChangedListener(backStackListener);
+        // A back stack restored with a recreated activity gets its tabs and toolbar state here.
+        backStackListener.onBackStackChanged();
     }
 
     public void setActiveScreen(int navigationMenuId) {
@@ -632,7 +637,7 @@ public class MainActivity extends AppCompatActivity implements LoaderManager.Loa
 
 
         /**
-         * A null list keeps the current pages. A non-empty list replaces every page with one
+         * A null list keeps the current pages. Any other list replaces every page with one
          * listing fragment per sub-division, in list order.
          */
         public void setData(List<QuotesSubDivision> quotesSubDivisionList) {
@@ -652,10 +657,7 @@ public class MainActivity extends AppCompatActivity implements LoaderManager.Loa
                     titleList.add(quotesSubDivision.getSubdivisionLabel());
                 }
 
-                // An empty list clears the pages without notifying the pager.
-                if (!titleList.isEmpty()) {
-                    notifyDataSetChanged();
-                }
+                notifyDataSetChanged();
             }
         }
 

@@ -9,10 +9,10 @@ import android.os.Environment;
 
 public class DBConstants {
     /**
-     * Built by appending to the device data directory. It ends with a slash so a database file
-     * name can be appended directly.
+     * The app's own databases folder under the device data directory. It ends with a slash so a
+     * database file name can be appended directly.
      */
-    public static String DB_PATH = Environment.getDataDirectory() + "/databases/";
+    public static String DB_PATH = Environment.getDataDirectory() + "/data/com.velderia.hot.status/databases/";
 
     public static String STATUS_DB = "bwpdb.sqlite";
     public static String JOKES_DB = "jokes_db.sqlite";

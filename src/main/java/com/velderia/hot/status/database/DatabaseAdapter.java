@@ -643,8 +643,8 @@ public class DatabaseAdapter {
 			if (quote == DBStatus.TABLE_FAVORITE) {
 				quotesSubDivision.setUserRelated(true);
 			} else {
-				// The new id is the table's current row count plus one. For example, with 3 rows
-				// already stored, the new quote gets id 4. The return value is that quote id,
+				// The new id is one above the highest stored quote id. For example, with ids 1 and 3
+				// stored, the new quote gets id 4. The return value is that quote id,
 				// or -1 when the insert fails and 0 when no cursor came back.
 				quotesSubDivision.setUserRelated(false);
 				ArrayList<QuoteCategory> categoryList = getQuoteCategoryList(
@@ -872,8 +872,12 @@ public class DatabaseAdapter {
 			c = sqlite.rawQuery(selectQuoteSQL, null);
 			if (c != null) {
 
-				// The new quote id follows the current row count of the table
-				int quoteid = c.getCount() + 1;
+				// The new quote id follows the highest one in the table, so it stays unique after
+				// deletions
+				int quoteid = 1;
+				while (c.moveToNext()) {
+					quoteid = Math.max(quoteid, c.getInt(c.getColumnIndex(DBConstants.FIELD_QUOTE_ID)) + 1);
+				}
 
 				ContentValues cv = new ContentValues();
 				cv.put(DBConstants.FIELD_QUOTE, quoteText);

@@ -110,8 +110,11 @@ public class QuoteCategory implements Parcelable {
 
     @Override
     public int hashCode() {
-        // Throws NullPointerException when categoryID or tableName is null, even though equals
-        // accepts that case. A databaseid of 0 gives hash 0 for every such category.
+        // Without both ids equals falls back to identity, and so does the hash. A databaseid of 0
+        // gives hash 0 for every other category.
+        if (TextUtils.isEmpty(categoryID) || TextUtils.isEmpty(tableName)) {
+            return super.hashCode();
+        }
         return this.databaseid * categoryID.hashCode() * tableName.hashCode();
     }
 }

@@ -84,7 +84,7 @@ public class DrawableUtil {
             return null;
         } else {
             // The blur writes into this copy, so the source bitmap keeps its pixels.
-            bitmapToReturn = Bitmap.createBitmap(sourceBitmap);
+            bitmapToReturn = sourceBitmap.copy(sourceBitmap.getConfig(), true);
 
             final RenderScript rs = RenderScript.create(mContext);
             final Allocation input = Allocation.createFromBitmap(rs, sourceBitmap);
@@ -99,6 +99,10 @@ public class DrawableUtil {
             theIntrinsic.setInput(input);
             theIntrinsic.forEach(output);
             output.copyTo(bitmapToReturn);
+            theIntrinsic.destroy();
+            input.destroy();
+            output.destroy();
+            rs.destroy();
         }
         return bitmapToReturn;
     }

@@ -154,7 +154,10 @@ public class NavigationMenu extends LinearLayout implements View.OnClickListener
 
 	private void updateActiveByPosition(int position){
 		// The old selection must be cleared first because only one row is meant to be activated.
-		getChildAt(selection).setActivated(false);
+		// After a shorter list it may have no row left.
+		if (selection < getChildCount()) {
+			getChildAt(selection).setActivated(false);
+		}
 		getChildAt(position).setActivated(true);
 		selection = position;
 	}
