@@ -54,7 +54,7 @@ public class HelpersTest extends AppTestSupport {
         assertEquals("Jokes", ((TextView) menu.getChildAt(1).findViewById(R.id.text)).getText().toString());
         assertEquals(3, ((ViewGroup) menu.getChildAt(0)).getChildCount());
 
-        clickDrawerItem(activity, 4);
+        clickDrawerItem(activity, MainActivity.NAV_FAVORITES);
         menu.setMenuItems(Arrays.asList(menu.getMenuForId(MainActivity.NAV_STATUS), menu.getMenuForId(MainActivity.NAV_JOKES)));
         clickDrawerItem(activity, 1);
         assertTrue(menu.getChildAt(1).isActivated());
