@@ -364,7 +364,7 @@ public class MainActivity extends AppCompatActivity implements LoaderManager.Loa
         } else if (alertDialog != null && alertDialog.isShowing()) {
             alertDialog.dismiss();
         } else {
-            showAppExitConfirmation(new onAppExitConfirmationListener() {
+            showAppExitConfirmation(new OnAppExitConfirmationListener() {
                 @Override
                 public void onExitConfirmed() {
                     // The superclass back action finishes the activity; this runs only after the
@@ -378,7 +378,7 @@ public class MainActivity extends AppCompatActivity implements LoaderManager.Loa
 
 
 
-    private void showAppExitConfirmation(final onAppExitConfirmationListener onAppExitConfirmationListener) {
+    private void showAppExitConfirmation(final OnAppExitConfirmationListener onAppExitConfirmationListener) {
         // The dialog is built once and reused. Later calls reuse the listener captured at build
         // time, not the one passed in.
         if (alertDialog == null) {
@@ -530,13 +530,13 @@ public class MainActivity extends AppCompatActivity implements LoaderManager.Loa
         // The progress bar is hidden only once the tab strip has been laid out. Otherwise a
         // one-shot layout listener does it and then removes itself.
         if (ViewCompat.isLaidOut(tabLayout)) {
-            setViewPagerListener();
+            onTabsLaidOut();
 
         } else {
             tabLayout.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
                 @Override
                 public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
-                    MainActivity.this.setViewPagerListener();
+                    MainActivity.this.onTabsLaidOut();
                     tabLayout.removeOnLayoutChangeListener(this);
                 }
             });
@@ -544,7 +544,7 @@ public class MainActivity extends AppCompatActivity implements LoaderManager.Loa
         return true;
     }
 
-    private void setViewPagerListener() {
+    private void onTabsLaidOut() {
 
          hideProgressBar();
 
@@ -583,12 +583,12 @@ public class MainActivity extends AppCompatActivity implements LoaderManager.Loa
             viewPager.setCurrentItem(0);
 
             if (ViewCompat.isLaidOut(tabLayout)) {
-                setViewPagerListener();
+                onTabsLaidOut();
             } else {
                 tabLayout.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
                     @Override
                     public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
-                        MainActivity.this.setViewPagerListener();
+                        MainActivity.this.onTabsLaidOut();
                         tabLayout.removeOnLayoutChangeListener(this);
                     }
                 });
@@ -713,7 +713,7 @@ public class MainActivity extends AppCompatActivity implements LoaderManager.Loa
         }
     }
 
-    private interface onAppExitConfirmationListener {
+    private interface OnAppExitConfirmationListener {
         void onExitConfirmed();
     }
 

@@ -41,10 +41,10 @@ public class QuotesListingActivity extends AppCompatActivity {
         // The launcher must supply extras. SubDivisionListingFragment puts the category under
         // QuotesListingFragment.KEY_QUOTES_CATEGORY, which is the key read here.
         Bundle bundle= getIntent().getExtras();
-        QuoteCategory mQuoteCategory= bundle.getParcelable(QuotesListingFragment.KEY_QUOTES_CATEGORY);
+        QuoteCategory quoteCategory= bundle.getParcelable(QuotesListingFragment.KEY_QUOTES_CATEGORY);
 
-        if (toolbar!=null && mQuoteCategory!=null){
-            toolbar.setTitle(mQuoteCategory.getCategoryName());
+        if (toolbar!=null && quoteCategory!=null){
+            toolbar.setTitle(quoteCategory.getCategoryName());
             toolbar.setTitleTextColor(ContextCompat.getColor(this,R.color.white));
         }
 
@@ -62,8 +62,8 @@ public class QuotesListingActivity extends AppCompatActivity {
         CollapsingToolbarLayout collapsingToolbar = (CollapsingToolbarLayout)
                 findViewById(R.id.collapsing_toolbar);
 
-        if (collapsingToolbar!=null && mQuoteCategory!=null){
-            collapsingToolbar.setTitle(mQuoteCategory.getCategoryName());
+        if (collapsingToolbar!=null && quoteCategory!=null){
+            collapsingToolbar.setTitle(quoteCategory.getCategoryName());
             collapsingToolbar.setCollapsedTitleTextColor(ContextCompat.getColor(this,
                     R.color.white));
         }

@@ -33,7 +33,7 @@ public class DatabaseAdapter {
 	 * Both arrays are indexed by the database id constants 0 to 3, so ids outside that range
 	 * throw.
 	 */
-	private final DatabaseHelper[] mDatabaseManager = new DatabaseHelper[4];
+	private final DatabaseHelper[] mDatabaseHelpers = new DatabaseHelper[4];
 	private final SQLiteDatabase[] mDatabases = new SQLiteDatabase[4];
 
 	private static volatile DatabaseAdapter databaseAdapter;
@@ -65,9 +65,9 @@ public class DatabaseAdapter {
 		if (mDatabases[databaseId] != null && mDatabases[databaseId].isOpen()) {
 			mDatabases[databaseId].close();
 			mDatabases[databaseId] = null;
-			if (mDatabaseManager[databaseId] != null) {
-				mDatabaseManager[databaseId].close();
-				mDatabaseManager[databaseId] = null;
+			if (mDatabaseHelpers[databaseId] != null) {
+				mDatabaseHelpers[databaseId].close();
+				mDatabaseHelpers[databaseId] = null;
 			}
 		}
 	}
@@ -90,34 +90,34 @@ public class DatabaseAdapter {
 		case STATUS_QUOTES_DB_ID:
 			// A new helper is created on every call. The database handle is replaced only when
 			// none is open for this id.
-			mDatabaseManager[STATUS_QUOTES_DB_ID] = new DatabaseHelper(
+			mDatabaseHelpers[STATUS_QUOTES_DB_ID] = new DatabaseHelper(
 					mContext, DBConstants.STATUS_DB, 1);
 			if (!isOpen(STATUS_QUOTES_DB_ID)) {
-				mDatabases[STATUS_QUOTES_DB_ID] = mDatabaseManager[STATUS_QUOTES_DB_ID]
+				mDatabases[STATUS_QUOTES_DB_ID] = mDatabaseHelpers[STATUS_QUOTES_DB_ID]
 						.getReadableDatabase();
 			}
 			break;
 		case JOKES_DB_ID:
-			mDatabaseManager[JOKES_DB_ID] = new DatabaseHelper(mContext,
+			mDatabaseHelpers[JOKES_DB_ID] = new DatabaseHelper(mContext,
 					DBConstants.JOKES_DB, 1);
 			if (!isOpen(JOKES_DB_ID)) {
-				mDatabases[JOKES_DB_ID] = mDatabaseManager[JOKES_DB_ID]
+				mDatabases[JOKES_DB_ID] = mDatabaseHelpers[JOKES_DB_ID]
 						.getReadableDatabase();
 			}
 			break;
 		case LOVE_QUOTES_DB_ID:
-			mDatabaseManager[LOVE_QUOTES_DB_ID] = new DatabaseHelper(mContext,
+			mDatabaseHelpers[LOVE_QUOTES_DB_ID] = new DatabaseHelper(mContext,
 					DBConstants.LOVE_QUOTES_DB, 1);
 			if (!isOpen(LOVE_QUOTES_DB_ID)) {
-				mDatabases[LOVE_QUOTES_DB_ID] = mDatabaseManager[LOVE_QUOTES_DB_ID]
+				mDatabases[LOVE_QUOTES_DB_ID] = mDatabaseHelpers[LOVE_QUOTES_DB_ID]
 						.getReadableDatabase();
 			}
 			break;
 		case SHAYARI_QUOTES_DB_ID:
-			mDatabaseManager[SHAYARI_QUOTES_DB_ID] = new DatabaseHelper(
+			mDatabaseHelpers[SHAYARI_QUOTES_DB_ID] = new DatabaseHelper(
 					mContext, DBConstants.SHAYARI_QUOTES_DB, 1);
 			if (!isOpen(SHAYARI_QUOTES_DB_ID)) {
-				mDatabases[SHAYARI_QUOTES_DB_ID] = mDatabaseManager[SHAYARI_QUOTES_DB_ID]
+				mDatabases[SHAYARI_QUOTES_DB_ID] = mDatabaseHelpers[SHAYARI_QUOTES_DB_ID]
 						.getReadableDatabase();
 			}
 			break;

@@ -157,9 +157,9 @@ public class FavoriteListingFragment extends ListFragment
         if (view instanceof FrameLayout) {
             ((FrameLayout) view).addView(addview, params);
             // The add_view layout must contain an AdView with the id adView.
-            AdView mAdView = (AdView) view.findViewById(R.id.adView);
+            AdView adView = (AdView) view.findViewById(R.id.adView);
             AdRequest adRequest = new AdRequest.Builder().build();
-            mAdView.loadAd(adRequest);
+            adView.loadAd(adRequest);
 
             // The banner height exists only after layout, so the margin is set in a listener that
             // removes itself on its first call. The older removal method is used on devices below

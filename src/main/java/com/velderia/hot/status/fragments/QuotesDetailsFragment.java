@@ -172,9 +172,9 @@ public class QuotesDetailsFragment extends Fragment implements View.OnClickListe
             }
 
         });
-            AdView mAdView = (AdView) view.findViewById(R.id.adView);
+            AdView adView = (AdView) view.findViewById(R.id.adView);
             AdRequest adRequest = new AdRequest.Builder().build();
-            mAdView.loadAd(adRequest);
+            adView.loadAd(adRequest);
 
         return view;
     }
@@ -241,29 +241,29 @@ public class QuotesDetailsFragment extends Fragment implements View.OnClickListe
     }
 
     /**
-     * The parameter shadows the field; the field is only written once the item has been displayed.
+     * The position is stored in mCurrentPosition only once its item has been displayed.
      */
-    private void showQuoteForPosition(int mCurrentPosition) {
-        if (mCurrentPosition >= 0 && mCurrentPosition < mAllQuotes.size()) {
-            QuoteItem quoteItem = mAllQuotes.get(mCurrentPosition);
+    private void showQuoteForPosition(int position) {
+        if (position >= 0 && position < mAllQuotes.size()) {
+            QuoteItem quoteItem = mAllQuotes.get(position);
             if (quoteItem != null) {
                 // Quotes are stored as HTML and rendered via Html.fromHtml, so the copied or
                 // shared text is the rendered plain text, not the markup.
                 tvQuote.setText(Html.fromHtml(quoteItem.getQuote()));
                 updateFavoriteStatus(quoteItem.isFavorite());
-                updatePostionText(mCurrentPosition);
-                this.mCurrentPosition = mCurrentPosition;
+                updatePostionText(position);
+                mCurrentPosition = position;
             }
         }
 
     }
 
-    private void updatePostionText(int mCurrentPosition) {
+    private void updatePostionText(int position) {
         if (mAllQuotes.size() <= 1) {
             positionText.setVisibility(View.GONE);
         } else {
             // One-based display: index 2 of 5 quotes shows "3/5".
-            String positionString = (mCurrentPosition + 1) + "/" + mAllQuotes.size();
+            String positionString = (position + 1) + "/" + mAllQuotes.size();
             positionText.setText(positionString);
         }
     }

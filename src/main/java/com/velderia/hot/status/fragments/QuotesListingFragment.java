@@ -111,9 +111,9 @@ public class QuotesListingFragment extends ListFragment implements
 		// added or loaded.
 		if (view instanceof FrameLayout) {
 			((FrameLayout) view).addView(addview, params);
-			AdView mAdView = (AdView) view.findViewById(R.id.adView);
+			AdView adView = (AdView) view.findViewById(R.id.adView);
 			AdRequest adRequest = new AdRequest.Builder().build();
-			mAdView.loadAd(adRequest);
+			adView.loadAd(adRequest);
 
 			addview.getViewTreeObserver().addOnGlobalLayoutListener(
 					new ViewTreeObserver.OnGlobalLayoutListener() {

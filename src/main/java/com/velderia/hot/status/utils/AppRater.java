@@ -106,11 +106,11 @@ public class AppRater {
         tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
         ll.addView(tv);
 
-        final Button b1 = new Button(mContext);
-        b1.setText("Rate " + APP_TITLE);
-        setButtonDrawable(b1);
-        setButtonLayoutParams(b1, padding);
-        b1.setOnClickListener(new View.OnClickListener() {
+        final Button rateButton = new Button(mContext);
+        rateButton.setText("Rate " + APP_TITLE);
+        setButtonDrawable(rateButton);
+        setButtonLayoutParams(rateButton, padding);
+        rateButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // Uses the running package name rather than APP_NAME, so the store link follows
                 // the actual installed id.
@@ -124,24 +124,24 @@ public class AppRater {
                 dialog.dismiss();
             }
         });
-        ll.addView(b1);
+        ll.addView(rateButton);
 
-        final Button b2 = new Button(mContext);
-        b2.setText("Remind me later");
-        setButtonDrawable(b2);
-        setButtonLayoutParams(b2, padding);
-        b2.setOnClickListener(new View.OnClickListener() {
+        final Button remindLaterButton = new Button(mContext);
+        remindLaterButton.setText("Remind me later");
+        setButtonDrawable(remindLaterButton);
+        setButtonLayoutParams(remindLaterButton, padding);
+        remindLaterButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 dialog.dismiss();
             }
         });
-        ll.addView(b2);
+        ll.addView(remindLaterButton);
 
-        final Button b3 =  new Button(mContext);
-        b3.setText("No, thanks");
-        setButtonDrawable(b3);
-        setButtonLayoutParams(b3, padding);
-        b3.setOnClickListener(new View.OnClickListener() {
+        final Button noThanksButton = new Button(mContext);
+        noThanksButton.setText("No, thanks");
+        setButtonDrawable(noThanksButton);
+        setButtonLayoutParams(noThanksButton, padding);
+        noThanksButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // A null editor lets callers show the dialog without recording the choice.
                 if (editor != null) {
@@ -151,7 +151,7 @@ public class AppRater {
                 dialog.dismiss();
             }
         });
-        ll.addView(b3);
+        ll.addView(noThanksButton);
 
         dialog.setContentView(ll);
         dialog.show();

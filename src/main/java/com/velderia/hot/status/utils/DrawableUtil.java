@@ -32,18 +32,18 @@ public class DrawableUtil {
         ColorStateList colorList = ContextCompat.getColorStateList(context, tintResource);
         // Mutating the wrapped drawable keeps the tint from spreading to other users of the same
         // resource, which share state by default.
-        Drawable drawableHands = DrawableCompat.wrap(ContextCompat.getDrawable(context, drawableResource)).mutate();
-        DrawableCompat.setTintMode(drawableHands, PorterDuff.Mode.SRC_IN);
-        DrawableCompat.setTintList(drawableHands, colorList);
-        return drawableHands;
+        Drawable drawable = DrawableCompat.wrap(ContextCompat.getDrawable(context, drawableResource)).mutate();
+        DrawableCompat.setTintMode(drawable, PorterDuff.Mode.SRC_IN);
+        DrawableCompat.setTintList(drawable, colorList);
+        return drawable;
     }
 
     @NonNull
-    public static Drawable getTintedDrawable(Context context, Drawable drawableHands, int tintResource) {
+    public static Drawable getTintedDrawable(Context context, Drawable drawable, int tintResource) {
         ColorStateList colorList = ContextCompat.getColorStateList(context, tintResource);
-        DrawableCompat.setTintMode(drawableHands, PorterDuff.Mode.MULTIPLY);
-        DrawableCompat.setTintList(drawableHands, colorList);
-        return drawableHands;
+        DrawableCompat.setTintMode(drawable, PorterDuff.Mode.MULTIPLY);
+        DrawableCompat.setTintList(drawable, colorList);
+        return drawable;
     }
 
     @NonNull

@@ -13,10 +13,10 @@ import com.google.android.gms.analytics.Tracker;
  */
 
 public class GoogleAnalyticsManager {
-    private Tracker ga_Tracker;
+    private Tracker tracker;
 
     public GoogleAnalyticsManager(Context context) {
-        ga_Tracker = GoogleAnalytics.getInstance(context)
+        tracker = GoogleAnalytics.getInstance(context)
                 .newTracker(R.xml.global_tracker);
     }
 
@@ -25,7 +25,7 @@ public class GoogleAnalyticsManager {
      * leaves reports unchanged while editing its string starts a new category or action.
      */
     public void sendEvent(EventCategory category, EventName actionName, String label) {
-        ga_Tracker.send(new HitBuilders.EventBuilder()
+        tracker.send(new HitBuilders.EventBuilder()
                 .setCategory(category.toString())
                 .setAction(actionName.toString())
                 .setLabel(label)
@@ -45,8 +45,8 @@ public class GoogleAnalyticsManager {
 
         // The screen name is stored on the tracker and stays on it for later hits until the next
         // screen view replaces it.
-        ga_Tracker.setScreenName(name);
-        ga_Tracker.send(new HitBuilders.ScreenViewBuilder().build());
+        tracker.setScreenName(name);
+        tracker.send(new HitBuilders.ScreenViewBuilder().build());
     }
 
     /**
