@@ -263,7 +263,7 @@ public class MainActivity extends AppCompatActivity implements LoaderManager.Loa
             quoteDetailsDataHolder.setQuoteItem(quoteItem);
             quoteDetailsDataHolder.setQuotes(quoteItems);
 
-            fragmentBundle.putParcelable("key_quote_details",
+            fragmentBundle.putParcelable(QuotesDetailsFragment.KEY_QUOTE_DETAILS,
                     quoteDetailsDataHolder);
             quotesDetailsFragment.setArguments(fragmentBundle);
 
@@ -469,19 +469,19 @@ public class MainActivity extends AppCompatActivity implements LoaderManager.Loa
 
         showProgressBar();
         if (id == NAV_STATUS) {
-            initiateLoader(0);
+            initiateLoader(DatabaseAdapter.STATUS_QUOTES_DB_ID);
             GoogleAnalyticsModule.googleAnalyticsManager().sendScreenView(GoogleAnalyticsManager.ScreenName.STATUS_CATEGORY_LISTING, null);
 
         } else if (id == NAV_JOKES) {
-            initiateLoader(1);
+            initiateLoader(DatabaseAdapter.JOKES_DB_ID);
             GoogleAnalyticsModule.googleAnalyticsManager().sendScreenView(GoogleAnalyticsManager.ScreenName.JOKES_CATEGORY_LISTING, null);
 
         } else if (id == NAV_LOVE_QUOTES) {
-            initiateLoader(2);
+            initiateLoader(DatabaseAdapter.LOVE_QUOTES_DB_ID);
             GoogleAnalyticsModule.googleAnalyticsManager().sendScreenView(GoogleAnalyticsManager.ScreenName.LOVE_QUOTES_CATEGORY_LISTING, null);
 
         } else if (id == NAV_SHAYARI_QUOTES) {
-            initiateLoader(3);
+            initiateLoader(DatabaseAdapter.SHAYARI_QUOTES_DB_ID);
             GoogleAnalyticsModule.googleAnalyticsManager().sendScreenView(GoogleAnalyticsManager.ScreenName.SHAYARI_QUOTES_CATEGORY_LISTING, null);
 
         } else if (id == NAV_FAVORITES) {
@@ -666,10 +666,10 @@ public class MainActivity extends AppCompatActivity implements LoaderManager.Loa
             titleList.clear();
             mFragmentList.clear();
             // The first argument is the favourite database id, matching the section ids 0 to 3.
-            addFavoriteFragmentForDB(0, context.getString(R.string.nav_status));
-            addFavoriteFragmentForDB(1, context.getString(R.string.nav_jokes));
-            addFavoriteFragmentForDB(2, context.getString(R.string.nav_love_quotes));
-            addFavoriteFragmentForDB(3, context.getString(R.string.nav_shayari_quotes));
+            addFavoriteFragmentForDB(DatabaseAdapter.STATUS_QUOTES_DB_ID, context.getString(R.string.nav_status));
+            addFavoriteFragmentForDB(DatabaseAdapter.JOKES_DB_ID, context.getString(R.string.nav_jokes));
+            addFavoriteFragmentForDB(DatabaseAdapter.LOVE_QUOTES_DB_ID, context.getString(R.string.nav_love_quotes));
+            addFavoriteFragmentForDB(DatabaseAdapter.SHAYARI_QUOTES_DB_ID, context.getString(R.string.nav_shayari_quotes));
             notifyDataSetChanged();
 
         }

@@ -91,7 +91,7 @@ public class DatabaseAdapter {
 			// A new helper is created on every call. The database handle is replaced only when
 			// none is open for this id.
 			mDatabaseHelpers[STATUS_QUOTES_DB_ID] = new DatabaseHelper(
-					mContext, DBConstants.STATUS_DB, 1);
+					mContext, DBConstants.STATUS_DB, DBConstants.STATUS_DB_VERSION);
 			if (!isOpen(STATUS_QUOTES_DB_ID)) {
 				mDatabases[STATUS_QUOTES_DB_ID] = mDatabaseHelpers[STATUS_QUOTES_DB_ID]
 						.getReadableDatabase();
@@ -99,7 +99,7 @@ public class DatabaseAdapter {
 			break;
 		case JOKES_DB_ID:
 			mDatabaseHelpers[JOKES_DB_ID] = new DatabaseHelper(mContext,
-					DBConstants.JOKES_DB, 1);
+					DBConstants.JOKES_DB, DBConstants.JOKES_DB_VERSION);
 			if (!isOpen(JOKES_DB_ID)) {
 				mDatabases[JOKES_DB_ID] = mDatabaseHelpers[JOKES_DB_ID]
 						.getReadableDatabase();
@@ -107,7 +107,7 @@ public class DatabaseAdapter {
 			break;
 		case LOVE_QUOTES_DB_ID:
 			mDatabaseHelpers[LOVE_QUOTES_DB_ID] = new DatabaseHelper(mContext,
-					DBConstants.LOVE_QUOTES_DB, 1);
+					DBConstants.LOVE_QUOTES_DB, DBConstants.LOVE_QUOTE_DB_VERSION);
 			if (!isOpen(LOVE_QUOTES_DB_ID)) {
 				mDatabases[LOVE_QUOTES_DB_ID] = mDatabaseHelpers[LOVE_QUOTES_DB_ID]
 						.getReadableDatabase();
@@ -115,7 +115,7 @@ public class DatabaseAdapter {
 			break;
 		case SHAYARI_QUOTES_DB_ID:
 			mDatabaseHelpers[SHAYARI_QUOTES_DB_ID] = new DatabaseHelper(
-					mContext, DBConstants.SHAYARI_QUOTES_DB, 1);
+					mContext, DBConstants.SHAYARI_QUOTES_DB, DBConstants.SHAYARI_QUOTE_DB_VERSION);
 			if (!isOpen(SHAYARI_QUOTES_DB_ID)) {
 				mDatabases[SHAYARI_QUOTES_DB_ID] = mDatabaseHelpers[SHAYARI_QUOTES_DB_ID]
 						.getReadableDatabase();

@@ -28,6 +28,7 @@ import android.widget.TextView;
 
 import com.velderia.hot.status.R;
 import com.velderia.hot.status.adapter.FavoriteListingAdapter;
+import com.velderia.hot.status.database.DatabaseAdapter;
 import com.velderia.hot.status.loaders.FavouritesListingLoader;
 import com.velderia.hot.status.models.FavoriteItem;
 import com.velderia.hot.status.models.FavoriteListItem;
@@ -62,18 +63,18 @@ public class FavoriteListingFragment extends ListFragment
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Bundle bundle = getArguments();
-        // 0 selects STATUS_FAVOURITE_LOADER, 1 JOKES, 2 LOVE and 3 SHAYARI. Any other value leaves
-        // loaderID at the int default of 0.
+        // Each database id selects its own favourites loader. Any other value leaves loaderID at
+        // the int default of 0.
         dbID=bundle.getInt(KEY_FAVOURITE_LIST_DB_ID);
-        if(dbID==0){
+        if(dbID==DatabaseAdapter.STATUS_QUOTES_DB_ID){
             loaderID = FavouritesListingLoader.STATUS_FAVOURITE_LOADER;
-        } else if (dbID==1){
+        } else if (dbID==DatabaseAdapter.JOKES_DB_ID){
             loaderID = FavouritesListingLoader.JOKES_FAVOURITE_LOADER;
         }
-        if (dbID==3){
+        if (dbID==DatabaseAdapter.SHAYARI_QUOTES_DB_ID){
             loaderID = FavouritesListingLoader.SHAYARI_FAVOURITE_LOADER;
         }
-        if (dbID==2){
+        if (dbID==DatabaseAdapter.LOVE_QUOTES_DB_ID){
             loaderID = FavouritesListingLoader.LOVE_FAVOURITE_LOADER;
         }
     }
@@ -192,7 +193,7 @@ public void onListItemClick(ListView l, View v, int position, long id) {
     quoteDetailsDataHolder.setPosition(position);
     quoteDetailsDataHolder.setQuoteItem(favoriteListItem.getQuoteItem());
     quoteDetailsDataHolder.setQuoteCategory(favoriteListItem.getQuoteCategory());
-    bundle.putParcelable("key_quote_details", quoteDetailsDataHolder);
+    bundle.putParcelable(QuotesDetailsFragment.KEY_QUOTE_DETAILS, quoteDetailsDataHolder);
     quotesDetailsFragment.setArguments(bundle);
     FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
     // The back stack entry lets the back key remove the details fragment and show the list again.

@@ -235,9 +235,9 @@ public class QuotesDetailsFragment extends Fragment implements View.OnClickListe
         btnNext.setVisibility(View.GONE);
         btnPrevious.setVisibility(View.GONE);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) tvQuote.getLayoutParams();
-        // -1 is RelativeLayout.TRUE; with the arrows gone the text is pinned to the top of the
-        // parent. The params object is changed in place, with no new setLayoutParams call.
-        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+        // With the arrows gone the text is pinned to the top of the parent. The params object is
+        // changed in place, with no new setLayoutParams call.
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
     }
 
     /**
