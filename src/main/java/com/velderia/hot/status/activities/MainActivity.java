@@ -514,7 +514,6 @@ public class MainActivity extends AppCompatActivity implements LoaderManager.Loa
     }
 
     private boolean loadFavoriteSubListing() {
-        ViewPagerAdapter viewPagerAdapter = (ViewPagerAdapter) viewPager.getAdapter();
         // A null list leaves the fragments in place and sends no change notice; loadFavoriteItems
         // rebuilds them just after.
         viewPagerAdapter.setData(null);
@@ -524,7 +523,7 @@ public class MainActivity extends AppCompatActivity implements LoaderManager.Loa
             tabLayout.removeAllTabs();
             tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
         }
-        this.viewPagerAdapter.loadFavoriteItems();
+        viewPagerAdapter.loadFavoriteItems();
         viewPager.setCurrentItem(0);
 
         // The progress bar is hidden only once the tab strip has been laid out. Otherwise a
@@ -552,10 +551,7 @@ public class MainActivity extends AppCompatActivity implements LoaderManager.Loa
 
     @Override
     public Loader<List<QuotesSubDivision>> onCreateLoader(int id, Bundle args) {
-
-        QuoteSubDivisionLoader quoteSubDivisionLoader = new QuoteSubDivisionLoader(this, id);
-
-        return quoteSubDivisionLoader;
+        return new QuoteSubDivisionLoader(this, id);
     }
 
     private void showProgressBar() {
@@ -607,7 +603,7 @@ public class MainActivity extends AppCompatActivity implements LoaderManager.Loa
     @Override
     public void onLoaderReset(Loader<List<QuotesSubDivision>> loader) {
         Log.i(TAG, "+++ onLoadReset() called! +++");
-        ((ViewPagerAdapter) viewPager.getAdapter()).setData(null);
+        viewPagerAdapter.setData(null);
     }
 
     @Override
@@ -617,10 +613,7 @@ public class MainActivity extends AppCompatActivity implements LoaderManager.Loa
 
 
     private boolean navigateTo(NavigationMenu.NavigationMenuItem navigationMenuItem) {
-        boolean canItemBeSelected = false;
-        canItemBeSelected = navigateTo(navigationMenuItem.getId());
-
-        return canItemBeSelected;
+        return navigateTo(navigationMenuItem.getId());
     }
 
     public static class ViewPagerAdapter extends FragmentStatePagerAdapter {

@@ -24,8 +24,8 @@ public class QuoteDetailsDataHolder implements Parcelable {
      */
     protected QuoteDetailsDataHolder(Parcel in) {
         position = in.readInt();
-        quoteItem = (QuoteItem) in.readParcelable(QuoteItem.class.getClassLoader());
-        quoteCategory = (QuoteCategory) in.readParcelable(QuoteCategory.class.getClassLoader());
+        quoteItem = in.readParcelable(QuoteItem.class.getClassLoader());
+        quoteCategory = in.readParcelable(QuoteCategory.class.getClassLoader());
         // readList fills an existing list, so a fresh one is created first; after unparceling
         // quotes is never null, even if it was null before writing.
         quotes = new LinkedList<>();
