@@ -643,9 +643,6 @@ public class DatabaseAdapter {
 			if (quote == DBStatus.TABLE_FAVORITE) {
 				quotesSubDivision.setUserRelated(true);
 			} else {
-				// The new id is one above the highest stored quote id. For example, with ids 1 and 3
-				// stored, the new quote gets id 4. The return value is that quote id,
-				// or -1 when the insert fails and 0 when no cursor came back.
 				quotesSubDivision.setUserRelated(false);
 				ArrayList<QuoteCategory> categoryList = getQuoteCategoryList(
 						db, STATUS_QUOTES_DB_ID, quote.getCategoryTableName(), quote.getMessagesTableName());
@@ -872,8 +869,9 @@ public class DatabaseAdapter {
 			c = sqlite.rawQuery(selectQuoteSQL, null);
 			if (c != null) {
 
-				// The new quote id follows the highest one in the table, so it stays unique after
-				// deletions
+				// The new id is one above the highest stored quote id, so it stays unique after
+				// deletions. For example, with ids 1 and 3 stored, the new quote gets id 4. The return
+				// value is that quote id, or -1 when the insert fails and 0 when no cursor came back.
 				int quoteid = 1;
 				while (c.moveToNext()) {
 					quoteid = Math.max(quoteid, c.getInt(c.getColumnIndex(DBConstants.FIELD_QUOTE_ID)) + 1);
